@@ -1,0 +1,45 @@
+package nl.quarara.util.as400;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+public class AS400Values
+{
+  public static final String CURRENT_SERVER = "CURRENT_SERVER";
+
+  public static final String USER = "USER";
+
+  public static final String SYSTEM_USER = "SYSTEM_USER";
+
+  Connection con;
+
+  Statement statement;
+
+  public AS400Values(LoginHelper loginHelper) throws Exception
+  {
+    con = loginHelper.getConnection();
+
+    statement = con.createStatement();
+  }
+
+  public String getValue(String reference) throws Exception
+  {
+    String value = "";
+
+    StringBuilder buffer = new StringBuilder("VALUES ");
+    buffer.append(reference.trim());
+
+    ResultSet rs = statement.executeQuery(buffer.toString());
+
+    if (rs.next())
+    {
+      value = rs.getString("00001");
+    }
+
+    //Cleanup
+    statement.close();
+
+    return value;
+  }
+}

@@ -1,0 +1,342 @@
+package nl.quarara.util.generator;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Hashtable;
+
+/**
+ * Source writer to create a source and retain modifications to it.  Used by
+ * the tools to maintain user modifications in future generated code.
+ * 
+ * 
+ */
+public class SourceWriter {
+	private static String commentStar1 =   "// ********************************************************************";
+	private static String commentStar2 =   "// ***                                                              ***";
+
+	private String fileName = null;
+	private String backupName = null;
+	private FileWriter outputFile = null;
+	private File tempFile = null;
+	private boolean singleBackup  = true;
+	private String lastTag = null;
+	private Hashtable userCode = new Hashtable();
+
+/**
+ * Constructor of this class.  After that use the 'createOutputFile' method
+ * to start writing in a new source file.
+ */
+//------------------------------------------------------------------------------
+public SourceWriter() {
+	super();
+}
+
+/**
+ * Creates a new output file to write to. 
+ * New generated code will be written to a file with the name 
+ * 'outputRoot' + pathOrPackageName-as-path + 'argFileName' + .fileExtension
+ * If the file is already present then its current contents are copied to a
+ * backup file, and the user code found between the protection tags is kept
+ * for reuse at the matching user edit points of the new code.
+ * Writing to the new created file should be done by the 'writeLine'
+ * operation.  Each generated file contains an informational header starting
+ * with 
+ * //  This source was created on ...
+ * 
+ * 
+ * @see {@link #writeLine(String)}
+ * @see {@link #insertUserEditPoint(String, String)}
+ *
+ * @param outputRoot java.lang.String
+ * @param pathOrPackageName java.lang.String
+ * @param argFileName java.lang.String
+ * @param fileExtension java.lang.String
+ * @exception java.io.IOException when the output file cannot be written.
+ */
+//------------------------------------------------------------------------------
+public void createOutputFile(String outputRoot, String pathOrPackageName, 
+                             String argFileName, String fileExtension) throws IOException 
+{
+	// Until the first protection start, endSourceProtection writes this default identifier, which
+	// is the same one the no-argument startSourceProtection uses.
+	lastTag = new Integer(Integer.MIN_VALUE).toString();
+	// generate a filename for the generated code file
+	String pathName = new StringBuilder(String.valueOf(outputRoot)).append(File.separator).append(pathOrPackageName.replace('.', File.separatorChar)).toString();
+	String qualifiedFileName = new StringBuilder(String.valueOf(pathName)).append(File.separator).append(argFileName).toString();
+	fileName = new StringBuilder(String.valueOf(qualifiedFileName)).append(".").append(fileExtension).toString();
+	File file = new File(fileName);
+	if (!file.exists()) {
+		if (!new File(pathName).exists()) {
+			new File(pathName).mkdirs();
+		}
+	} else {
+		// The backup also fills userCode from the old file, so it must run before the FileWriter
+		// below truncates that file.
+		makeBackup(qualifiedFileName, file);
+	}
+	
+	outputFile = new FileWriter(fileName);
+	writeLine(new StringBuilder("// This source was created on ").append(Calendar.getInstance().getTime().toString()).toString());
+}
+
+/**
+ * Inserts a user editpoint in the source.
+ * The parameter 'identifier' is used to mark the code block in the generated
+ * code so in next runs the source writer can detect where the code block
+ * resides in the source.  When no user code is known for the identifier,
+ * 'userEditDescription' is written as a comment.
+ * 
+ * @param identifier java.lang.String
+ * @param userEditDescription java.lang.String
+ */
+//------------------------------------------------------------------------------
+public void insertUserEditPoint(String identifier, String userEditDescription) throws IOException {
+	// The edit point closes the current protected block and opens a new one named by this
+	// identifier. The user code therefore sits between a GEN-END and the next GEN-BEGIN, which is
+	// the text makeBackup collects.
+	endSourceProtection();
+	// Keys are trimmed here and when they are read back from the old file, so padded identifiers
+	// still match.
+	String uc = (String)userCode.get(identifier.trim());
+	if (uc == null) {
+		// The trailing newline plus the one from writeLine leaves a blank line. On the next run
+		// that blank line is read back as part of the user code.
+		writeLine(new StringBuilder("//  ").append(userEditDescription).append("\n").toString());
+	} else {
+		writeLine(uc);
+	}
+	startSourceProtection(identifier);
+}
+
+
+/**
+ * Inserts a user editpoint in the source.
+ * The parameter 'identifier' is used to mark the code block in the generated
+ * code so in next runs the source writer can detect where the code block
+ * resides in the source.  When no user code is known for the identifier,
+ * 'userEditDescription' is written as a comment.
+ * 
+ * @param identifier int
+ * @param userEditDescription java.lang.String
+ */
+//------------------------------------------------------------------------------
+public void insertUserEditPoint(int identifier, String userEditDescription) throws IOException {
+	insertUserEditPoint(Integer.toString(identifier), userEditDescription);
+}
+
+/**
+ * Returns the fully qualified name of the current output file.
+ * 
+ * @return java.lang.String
+ */
+//------------------------------------------------------------------------------
+public String getFullyQualifiedFileName() {
+	return fileName;
+}
+
+/**
+ * Completely writes 'value' to the source file.  
+ * Adds a new line character at the end of the line.
+ * 
+ * @param value java.lang.String
+ * @exception java.io.IOException when the output file cannot be written.
+ */
+//------------------------------------------------------------------------------
+public void writeLine(String value) throws IOException {
+	outputFile.write(new StringBuilder(String.valueOf(value)).append("\n").toString());
+} 
+
+/**
+ * Closes the output file.
+ * 
+ * @param keepBackup boolean
+ * @exception java.io.IOException when the output file cannot be closed.
+ */
+//------------------------------------------------------------------------------
+public void closeOutputFile(boolean keepBackup) throws IOException {
+	outputFile.close();
+	// The non-short-circuit & still evaluates both operands. tempFile is only nulled or set here,
+	// so deletion happens only when it was assigned elsewhere.
+	if (!keepBackup & tempFile != null) {
+		tempFile.deleteOnExit();
+	}
+}
+
+/**
+ * Writes a comment-section header to the source. 
+ * A header Looks like this:
+ * <p>// ****************************************************************** 
+ * <br>// ***                       My Header                          *** 
+ * <br>// ******************************************************************
+ * 
+ * @param sectionName java.lang.String
+ */
+//------------------------------------------------------------------------------
+public void writeSectionHeader(String sectionName) throws IOException {
+	writeLine(commentStar1);
+	StringBuffer sb = new StringBuffer("// ***                                                              ***");
+	// The centering is based on the banner width less six, the prefix and suffix. The name
+	// overwrites spaces starting at offset start+5. A name longer than the banner's inner space
+	// gives a negative start.
+	int start = (commentStar2.length() - 6 - sectionName.length()) / 2;
+	sb.replace(start + 5, start + 5 + sectionName.length(), sectionName);
+	writeLine(sb.toString());
+	// The extra newline leaves a blank line after each section header.
+	writeLine(new StringBuilder(String.valueOf(commentStar1)).append("\n").toString());
+}
+
+/**
+ * Use this operation to start writing source that the source writer should
+ * protect. This inserts the statement '//GEN-BEGIN:' with a default
+ * identifier in the source.
+ * 
+ * @see {@link #endSourceProtection()}
+ */
+//------------------------------------------------------------------------------
+public void startSourceProtection() throws IOException {
+	String ident = new Integer(Integer.MIN_VALUE).toString();
+	startSourceProtection(ident);
+}
+
+/**
+ * Use this operation to start writing source that the source writer should
+ * protect. This inserts the statement '//GEN-BEGIN:identifier' in the source.
+ * 
+ * @param identifier java.lang.String
+ * @exception java.io.IOException when the output file cannot be written.
+ */
+//------------------------------------------------------------------------------
+private void startSourceProtection(String identifier) throws IOException {
+	writeLine(new StringBuilder(String.valueOf(CodeGenerationTags.GEN_BEGIN)).append(identifier).toString());
+	lastTag = identifier;
+}
+
+/**
+ * Use this operation to stop writing source that the source writer should
+ * protect. This inserts the statement '//GEN-END:' followed by the last
+ * identifier in the source.
+ * 
+ * @see {@link #startSourceProtection(String)}
+ * @see {@link #startSourceProtection()}
+ *
+ * @exception java.io.IOException when the output file cannot be written.
+ */
+//------------------------------------------------------------------------------
+public void endSourceProtection() throws IOException {
+	// This writes whatever identifier was opened last, so calls must alternate start and end for
+	// the tags to pair up.
+	writeLine(new StringBuilder(String.valueOf(CodeGenerationTags.GEN_END)).append(lastTag).toString());
+}
+
+/**
+ * Sets the backup mode to single back or multiple backups.
+ * The default setting is single backup.  When single backup is set then
+ * there will be only one backup made.  On the next run the new backup will 
+ * destroy this backup.  You can use this to have backup copies
+ * of the original generated code.  When you specify multiple backups then each
+ * time when this tool runs it creates a new backup with the name: 
+ * fully-qualified-file-name + '.' + YYYY_MM_DD~HH_MI_SS + '.bak'.
+ * 
+ * @param single boolean
+ */
+//------------------------------------------------------------------------------
+public void setSingleBackup(boolean single) {
+	singleBackup = single;
+}
+
+/**
+ * Reports multiple or single backup mode.
+ * 
+ * @return boolean
+ */
+//------------------------------------------------------------------------------
+public boolean getSingleBackup() {
+	return singleBackup;
+}
+
+/**
+ * Creates a backup copy of the specified file and collects the user code
+ * found before each '//GEN-BEGIN:' tag.
+ * 
+ * @param fileName java.lang.String
+ * @param file java.io.File
+ */
+//------------------------------------------------------------------------------
+private void makeBackup(String fileName, File file) {
+	
+	StringBuffer sb = new StringBuffer();
+	sb.append(fileName);
+	if (!singleBackup) {
+		Calendar c = Calendar.getInstance();
+		// Calendar.MONTH is zero-based, so January appears as 0 in the backup name. Fields are not
+		// zero-padded.
+		sb.append(new StringBuilder(".")
+			.append(c.get(Calendar.YEAR))
+			.append("_")
+			.append(c.get(Calendar.MONTH))
+			.append("_")
+			.append(c.get(Calendar.DATE))
+			.append("~")
+			.append(c.get(Calendar.HOUR_OF_DAY))
+			.append("_")
+			.append(c.get(Calendar.MINUTE))
+			.append("_")
+			.append(c.get(Calendar.SECOND))
+			.toString());
+	}
+	sb.append(".bak");
+	String backupName = sb.toString();
+	// backup the original file
+	try {
+		FileWriter backupFile = new FileWriter(new File(backupName));
+		BufferedReader originalFile = new BufferedReader(new FileReader(file));
+		StringBuffer uc = new StringBuffer();
+	
+		for (;;) {
+			String line = "";
+		
+			try {
+				line = originalFile.readLine();
+				if (line == null) {
+					backupFile.close();
+					originalFile.close();
+					break;
+				}
+				backupFile.write(new StringBuilder(String.valueOf(line)).append("\n").toString());
+				// A GEN-END line discards any text gathered since the last tag, so generated code
+				// inside protected blocks is never kept as user code.
+				if (line.indexOf(CodeGenerationTags.GEN_END) >= 0) {
+					uc.setLength(0);
+				} else {
+					int i = line.indexOf(CodeGenerationTags.GEN_BEGIN);
+					if (i >= 0) {
+						// The text gathered since the last GEN-END is stored under the identifier
+						// after the tag. A repeated identifier overwrites the earlier entry.
+						userCode.put(line.substring(i + CodeGenerationTags.GEN_BEGIN.length()).trim(), uc.toString());
+					} else {
+						// Lines are joined with newlines but with no trailing newline. writeLine
+						// adds the final one on output.
+						if (uc.length() > 0) {
+							uc.append("\n");
+						}
+						uc.append(line);
+					}
+				}
+			} catch (Exception e) {
+				// A read or write error ends the copy early. userCode then holds only the blocks
+				// found so far, and the backup may be partial.
+				backupFile.close();
+				originalFile.close();
+				break;
+			}
+		}
+	} catch (Exception io) {
+		io.printStackTrace();
+	}
+}
+
+}
