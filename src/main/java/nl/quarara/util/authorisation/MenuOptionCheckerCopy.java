@@ -115,7 +115,7 @@ public class MenuOptionCheckerCopy {
                                                         .getName()
                                                         .equals(
                                                                         nl
-                                                                                        .ibs
+                                                                                        .quarara
                                                                                         .util
                                                                                         .authorisation.MenuOptionCheckerCopy.SIGNOFF))
                                                 action.setHidden(true);
