@@ -14,13 +14,9 @@ public class AS400Values
 
   Connection con;
 
-  Statement statement;
-
   public AS400Values(LoginHelper loginHelper) throws Exception
   {
     con = loginHelper.getConnection();
-
-    statement = con.createStatement();
   }
 
   public String getValue(String reference) throws Exception
@@ -30,6 +26,7 @@ public class AS400Values
     StringBuilder buffer = new StringBuilder("VALUES ");
     buffer.append(reference.trim());
 
+    Statement statement = con.createStatement();
     ResultSet rs = statement.executeQuery(buffer.toString());
 
     if (rs.next())

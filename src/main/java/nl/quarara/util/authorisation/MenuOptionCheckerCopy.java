@@ -59,13 +59,14 @@ public class MenuOptionCheckerCopy {
         * Create a new Object.
         * In this object you can use the method getUserOptions. This method filters the menu of a menubar.
         *
-        * @param con      A connection (not used)
-        * @param userId   A user id (not used)
+        * @param as400Name The name of the AS400 system to log in on
+        * @param dbUser    The database user
+        * @param password  The password of the database user
         */
-        public MenuOptionCheckerCopy(Connection con, String userId) {
-                as400Name = as400Name;
-                dbUser = dbUser;
-                password = password;
+        public MenuOptionCheckerCopy(String as400Name, String dbUser, String password) {
+                this.as400Name = as400Name;
+                this.dbUser = dbUser;
+                this.password = password;
 
         }
 
