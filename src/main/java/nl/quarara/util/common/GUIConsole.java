@@ -168,6 +168,9 @@ public class GUIConsole extends JFrame implements Console {
 				btnDebug_itemStateChanged(e);
 			}
 		});
+		// Fires the listener once, which shows the debug list and swaps the debug icons;
+		// setOutputCollector then brings list, button and icon to the collector's debug mode.
+		btnDebug.setSelected(true);
 
 		imgSubSplitPaneH = new ImageIcon(GUIConsole.class.getResource("resources/subsplitpaneH.gif"));
 		imgSubSplitPaneV = new ImageIcon(GUIConsole.class.getResource("resources/subsplitpaneV.gif"));
@@ -249,9 +252,6 @@ public class GUIConsole extends JFrame implements Console {
 		subSplitPane.setDividerSize(10);
 		subSplitPane.setOneTouchExpandable(true);
 		subSplitPane.setLeftComponent(error);
-		// The debug list starts visible, while btnDebug starts unselected; debugState is true, so
-		// the first click only matches the states.
-		showDebugList( true, subSplitPane);
 		bottom.setLayout(gblBottom);
 		bottom.add(statusBar, new GridBagConstraints(0, 0, 1, 1, 0.9, 0.0
 			,GridBagConstraints.SOUTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
@@ -340,7 +340,7 @@ public class GUIConsole extends JFrame implements Console {
 	 */
 	void btnDebug_itemStateChanged(ItemEvent e) {
 		boolean selected = btnDebug.getModel().isSelected();
-		// Skips events that do not change the state, such as the first click after construction.
+		// Skips events that do not change the state.
 		if ( selected != debugState){
 			showDebugList( selected, subSplitPane);
 			if( outputCollector != null)
