@@ -159,8 +159,8 @@ public void writeLine(String value) throws IOException {
 //------------------------------------------------------------------------------
 public void closeOutputFile(boolean keepBackup) throws IOException {
 	outputFile.close();
-	// The non-short-circuit & still evaluates both operands. tempFile is only nulled or set here,
-	// so deletion happens only when it was assigned elsewhere.
+	// The non-short-circuit & still evaluates both operands. tempFile is the last backup
+	// that makeBackup wrote, or null when it made none.
 	if (!keepBackup & tempFile != null) {
 		tempFile.deleteOnExit();
 	}
@@ -272,12 +272,12 @@ private void makeBackup(String fileName, File file) {
 	sb.append(fileName);
 	if (!singleBackup) {
 		Calendar c = Calendar.getInstance();
-		// Calendar.MONTH is zero-based, so January appears as 0 in the backup name. Fields are not
+		// Calendar.MONTH is zero-based, so 1 is added to name January 1. Fields are not
 		// zero-padded.
 		sb.append(new StringBuilder(".")
 			.append(c.get(Calendar.YEAR))
 			.append("_")
-			.append(c.get(Calendar.MONTH))
+			.append(c.get(Calendar.MONTH) + 1)
 			.append("_")
 			.append(c.get(Calendar.DATE))
 			.append("~")
@@ -290,6 +290,7 @@ private void makeBackup(String fileName, File file) {
 	}
 	sb.append(".bak");
 	String backupName = sb.toString();
+	tempFile = new File(backupName);
 	// backup the original file
 	try {
 		FileWriter backupFile = new FileWriter(new File(backupName));
