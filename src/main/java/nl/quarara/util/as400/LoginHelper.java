@@ -8,12 +8,6 @@ import java.sql.DriverManager;
  */
 public class LoginHelper
 {
-  private static final String DRIVER = "com.ibm.as400.access.AS400JDBCDriver";
-
-  private static final String URL = "jdbc:as400:";
-
-  private static final String DRIVER_OPTIONS = "translate binary=true;";
-
   private String systemName;
 
   private String user;
@@ -35,7 +29,7 @@ public class LoginHelper
    */
   public Connection getConnection() throws Exception
   {
-    Class.forName(DRIVER);
-    return DriverManager.getConnection(URL + systemName + ";" + DRIVER_OPTIONS, user, password);
+    Class.forName("com.ibm.as400.access.AS400JDBCDriver");
+    return DriverManager.getConnection("jdbc:as400:" + systemName + ";translate binary=true;", user, password);
   }
 }

@@ -21,6 +21,7 @@ import nl.quarara.esp.uiobjects.Action;
 import nl.quarara.esp.uiobjects.Menu;
 import nl.quarara.esp.uiobjects.MenuBar;
 import nl.quarara.esp.uiobjects.MenuItem;
+import nl.quarara.esp.uiobjects.UIObject;
 import nl.quarara.util.as400.LoginHelper;
 
 class AuthorisationTest {
@@ -115,7 +116,7 @@ class AuthorisationTest {
 	}
 
 	private static boolean hidden(MenuBar bar, int index) {
-		return ((nl.quarara.esp.uiobjects.UIObject) bar.getUIObjects().get(index)).isHidden();
+		return ((UIObject) bar.getUIObjects().get(index)).isHidden();
 	}
 
 	@Test
