@@ -27,15 +27,20 @@ public class AS400Values
     buffer.append(reference.trim());
 
     Statement statement = con.createStatement();
-    ResultSet rs = statement.executeQuery(buffer.toString());
-
-    if (rs.next())
+    try
     {
-      value = rs.getString("00001");
-    }
+      ResultSet rs = statement.executeQuery(buffer.toString());
 
-    //Cleanup
-    statement.close();
+      if (rs.next())
+      {
+        value = rs.getString("00001");
+      }
+    }
+    finally
+    {
+      //Cleanup
+      statement.close();
+    }
 
     return value;
   }

@@ -24,34 +24,39 @@ public class InstalledApps extends StartObject
 		long objid = 0;
 	    Statement statement = con.createStatement();
 
-	    StringBuilder selectStatement = new StringBuilder();
+	    try {
+	    	StringBuilder selectStatement = new StringBuilder();
 
-	    selectStatement.append("SELECT  " + selectField + " FROM ");
+	    	selectStatement.append("SELECT  " + selectField + " FROM ");
 
-	    selectStatement.append(schema);
-	    selectStatement.append("."+file);
+	    	selectStatement.append(schema);
+	    	selectStatement.append("."+file);
 
-	    selectStatement.append(" " + " WHERE ");
-	    selectStatement.append(schema);
-	    selectStatement.append("."+file+".");
-	    selectStatement.append(fromField + " = ");
-	    selectStatement.append(app.getApplicationID(application));
+	    	selectStatement.append(" " + " WHERE ");
+	    	selectStatement.append(schema);
+	    	selectStatement.append("."+file+".");
+	    	selectStatement.append(fromField + " = ");
+	    	selectStatement.append(app.getApplicationID(application));
 	    
-	    selectStatement.append(" AND ");
-	    selectStatement.append(schema);
-	    selectStatement.append("."+file+".header = '");
-	    selectStatement.append(String.valueOf(header).replace("'", "''"));
-	    selectStatement.append("'");
+	    	selectStatement.append(" AND ");
+	    	selectStatement.append(schema);
+	    	selectStatement.append("."+file+".header = '");
+	    	selectStatement.append(String.valueOf(header).replace("'", "''"));
+	    	selectStatement.append("'");
 
-	    ResultSet result = statement.executeQuery(selectStatement.toString());
+	    	ResultSet result = statement.executeQuery(selectStatement.toString());
 
-	    if  (result.next())
-	    {
-	    	if (result.getLong(selectField) != 0)
+	    	if  (result.next())
 	    	{
-	    		objid = result.getLong(selectField);
-	    	}
+	    		if (result.getLong(selectField) != 0)
+	    		{
+	    			objid = result.getLong(selectField);
+	    		}
 	    	
+	    	}
+	    } finally {
+	    	//Cleanup
+	    	statement.close();
 	    }
 		
 		return objid;

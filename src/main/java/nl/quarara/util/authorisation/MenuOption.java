@@ -35,15 +35,17 @@ public class MenuOption extends StartObject
 		selectStatement.append("."+file+".menuoption_insapobjid = ");
 		selectStatement.append(insap_objid);
 
-		ResultSet menuOptions = statement.executeQuery(selectStatement.toString());
+		try {
+			ResultSet menuOptions = statement.executeQuery(selectStatement.toString());
 
-		while  (menuOptions.next()) {
-		  if (!list.contains(menuOptions.getString("MENUOPTION")))
-		  	list.add(menuOptions.getString("MENUOPTION"));
+			while  (menuOptions.next()) {
+			  if (!list.contains(menuOptions.getString("MENUOPTION")))
+			  	list.add(menuOptions.getString("MENUOPTION"));
+			}
+		} finally {
+			//Cleanup
+			statement.close();
 		}
-		
-		//Cleanup
-		statement.close();
 		
 		return list;
 	}

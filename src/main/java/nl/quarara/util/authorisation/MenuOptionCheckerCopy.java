@@ -87,10 +87,14 @@ public class MenuOptionCheckerCopy {
                 schema = startSchema;
                 header = extra;
                 application = app;
-                getInstalledApplication();
+                try {
+                        getInstalledApplication();
 
-                getUser(userid);
-                getOptions(userid);
+                        getUser(userid);
+                        getOptions(userid);
+                } finally {
+                        con.close();
+                }
 
                 Iterator iter = bar.getUIObjects().iterator();
 
@@ -312,13 +316,15 @@ public class MenuOptionCheckerCopy {
                 selectStatement.append(groupId);
                 selectStatement.append("'");
 
-                ResultSet userResult = statement.executeQuery(selectStatement.toString());
+                try {
+                        ResultSet userResult = statement.executeQuery(selectStatement.toString());
 
-                if (userResult.next()) {
-                	user = userResult.getString("USERID");
+                        if (userResult.next()) {
+                        	user = userResult.getString("USERID");
+                        }
+                } finally {
+                        statement.close();
                 }
-
-                statement.close();
                 return user;
         }
         

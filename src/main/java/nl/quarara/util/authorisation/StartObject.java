@@ -35,15 +35,20 @@ public class StartObject
 	    selectStatement.append(String.valueOf(value).replace("'", "''"));
 	    selectStatement.append("'");
 
-	    ResultSet result = statement.executeQuery(selectStatement.toString());
+	    try {
+	    	ResultSet result = statement.executeQuery(selectStatement.toString());
 
-	    if  (result.next())
-	    {
-	    	if (result.getLong(selectField) != 0)
+	    	if  (result.next())
 	    	{
-	    		objid = result.getLong(selectField);
-	    	}
+	    		if (result.getLong(selectField) != 0)
+	    		{
+	    			objid = result.getLong(selectField);
+	    		}
 	    	
+	    	}
+	    } finally {
+	    	//Cleanup
+	    	statement.close();
 	    }
 		
 		return objid;

@@ -41,14 +41,19 @@ public class User extends StartObject
 	    selectStatement.append(String.valueOf(userid).replace("'", "''"));
 	    selectStatement.append("'");
 
-	    ResultSet userResult = statement.executeQuery(selectStatement.toString());
+	    try {
+	    	ResultSet userResult = statement.executeQuery(selectStatement.toString());
 
-	    if  (userResult.next())
-	    {
-	    	user_objid = userResult.getLong("USER_OBJID");
-	    	groupId = userResult.getLong("GROUPID");
-	    	name = userResult.getString("USERID");
-	    }    	
+	    	if  (userResult.next())
+	    	{
+	    		user_objid = userResult.getLong("USER_OBJID");
+	    		groupId = userResult.getLong("GROUPID");
+	    		name = userResult.getString("USERID");
+	    	}    	
+	    } finally {
+	    	//Cleanup
+	    	statement.close();
+	    }
     	
     }
 

@@ -34,14 +34,16 @@ public class UserApplication extends StartObject
 	    selectStatement.append("userobjid = ");
 	    selectStatement.append(user_objid);
 	    
-	    ResultSet apps = statement.executeQuery(selectStatement.toString());
+	    try {
+	    	ResultSet apps = statement.executeQuery(selectStatement.toString());
 
-	    while  (apps.next()) {
-	    	userApplications.add(apps.getLong("INSAPOBJID"));
+	    	while  (apps.next()) {
+	    		userApplications.add(apps.getLong("INSAPOBJID"));
+	    	}
+	    } finally {
+	    	//Cleanup
+	    	statement.close();
 	    }
-	    
-	    //Cleanup
-	    statement.close();
 	    
 	    return userApplications;
     }

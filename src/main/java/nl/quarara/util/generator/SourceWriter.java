@@ -64,6 +64,8 @@ public void createOutputFile(String outputRoot, String pathOrPackageName,
 	// Until the first protection start, endSourceProtection writes this default identifier, which
 	// is the same one the no-argument startSourceProtection uses.
 	lastTag = new Integer(Integer.MIN_VALUE).toString();
+	// User code of an earlier file must not reach this one.
+	userCode.clear();
 	// generate a filename for the generated code file
 	String pathName = new StringBuilder(String.valueOf(outputRoot)).append(File.separator).append(pathOrPackageName.replace('.', File.separatorChar)).toString();
 	String qualifiedFileName = new StringBuilder(String.valueOf(pathName)).append(File.separator).append(argFileName).toString();
@@ -75,7 +77,7 @@ public void createOutputFile(String outputRoot, String pathOrPackageName,
 		}
 	} else {
 		// The backup also fills userCode from the old file, so it must run before the FileWriter
-		// below truncates that file.
+		// below truncates that file. When the backup fails, its exception leaves the file as it is.
 		makeBackup(qualifiedFileName, file);
 	}
 	
@@ -264,9 +266,10 @@ public boolean getSingleBackup() {
  * 
  * @param fileName java.lang.String
  * @param file java.io.File
+ * @exception java.io.IOException when the backup cannot be written or the file cannot be read.
  */
 //------------------------------------------------------------------------------
-private void makeBackup(String fileName, File file) {
+private void makeBackup(String fileName, File file) throws IOException {
 	
 	StringBuffer sb = new StringBuffer();
 	sb.append(fileName);
@@ -328,15 +331,16 @@ private void makeBackup(String fileName, File file) {
 					}
 				}
 			} catch (Exception e) {
-				// A read or write error ends the copy early. userCode then holds only the blocks
-				// found so far, and the backup may be partial.
+				// A read or write error ends the copy early and is passed on, as the backup may
+				// be partial.
 				backupFile.close();
 				originalFile.close();
-				break;
+				throw e;
 			}
 		}
 	} catch (Exception io) {
 		io.printStackTrace();
+		throw io;
 	}
 }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -92,6 +93,25 @@ class AuthorisationTest {
 		new MenuOption(con, SCHEMA).getStartOptions(1, 200, list);
 		assertEquals(3, list.size());
 		assertTrue(list.containsAll(List.of("file", "open", "save")));
+	}
+
+	@Test
+	void lookupsCloseTheirStatements() throws Exception {
+		List<Statement> opened = new ArrayList<Statement>();
+		Connection watched = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+					Object result = method.invoke(con, args);
+					if (result instanceof Statement)
+						opened.add((Statement) result);
+					return result;
+				});
+		new User(watched, SCHEMA, "JAN");
+		new InstalledApps(watched, SCHEMA).getInstalledApplicationID("ORD", "TEST");
+		new MenuOption(watched, SCHEMA).getStartOptions(1, 200, new ArrayList<String>());
+		assertThrows(Exception.class, () -> new UserApplication(watched, "NOSCHEMA").containsApplication(1, 200));
+		assertEquals(5, opened.size());
+		for (Statement statement : opened)
+			assertTrue(statement.isClosed());
 	}
 
 	@Test

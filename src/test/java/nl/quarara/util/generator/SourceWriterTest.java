@@ -1,8 +1,10 @@
 package nl.quarara.util.generator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
@@ -45,6 +47,22 @@ class SourceWriterTest {
 		assertTrue(text.contains("//GEN-END:fields\n//  your methods\n"), text);
 		assertTrue(text.contains("//GEN-BEGIN:fields\nprivate String name;\n"), text);
 		assertEquals(edited, Files.readString(root.resolve("nl/example/Order.bak")));
+
+		// a next file from the same writer gets none of Order's user code
+		writer.createOutputFile(root.toString(), "nl.example", "Item", "java");
+		writer.insertUserEditPoint("fields", "your fields");
+		writer.closeOutputFile(true);
+		assertTrue(Files.readString(root.resolve("nl/example/Item.java")).contains("//  your fields"));
+	}
+
+	@Test
+	void aFailedBackupLeavesTheFileAlone() throws Exception {
+		SourceWriter writer = new SourceWriter();
+		Path file = generate(writer, "fields");
+		String edited = edit(file);
+		Files.createDirectory(root.resolve("nl/example/Order.bak"));
+		assertThrows(IOException.class, () -> generate(writer, "fields"));
+		assertEquals(edited, Files.readString(file));
 	}
 
 	@Test
