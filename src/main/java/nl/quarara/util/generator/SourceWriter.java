@@ -63,13 +63,13 @@ public void createOutputFile(String outputRoot, String pathOrPackageName,
 {
 	// Until the first protection start, endSourceProtection writes this default identifier, which
 	// is the same one the no-argument startSourceProtection uses.
-	lastTag = new Integer(Integer.MIN_VALUE).toString();
+	lastTag = Integer.toString(Integer.MIN_VALUE);
 	// User code of an earlier file must not reach this one.
 	userCode.clear();
 	// generate a filename for the generated code file
-	String pathName = new StringBuilder(String.valueOf(outputRoot)).append(File.separator).append(pathOrPackageName.replace('.', File.separatorChar)).toString();
-	String qualifiedFileName = new StringBuilder(String.valueOf(pathName)).append(File.separator).append(argFileName).toString();
-	fileName = new StringBuilder(String.valueOf(qualifiedFileName)).append(".").append(fileExtension).toString();
+	String pathName = outputRoot + File.separator + pathOrPackageName.replace('.', File.separatorChar);
+	String qualifiedFileName = pathName + File.separator + argFileName;
+	fileName = qualifiedFileName + "." + fileExtension;
 	File file = new File(fileName);
 	if (!file.exists()) {
 		if (!new File(pathName).exists()) {
@@ -82,7 +82,7 @@ public void createOutputFile(String outputRoot, String pathOrPackageName,
 	}
 	
 	outputFile = new FileWriter(fileName);
-	writeLine(new StringBuilder("// This source was created on ").append(Calendar.getInstance().getTime().toString()).toString());
+	writeLine("// This source was created on " + Calendar.getInstance().getTime());
 }
 
 /**
@@ -107,7 +107,7 @@ public void insertUserEditPoint(String identifier, String userEditDescription) t
 	if (uc == null) {
 		// The trailing newline plus the one from writeLine leaves a blank line. On the next run
 		// that blank line is read back as part of the user code.
-		writeLine(new StringBuilder("//  ").append(userEditDescription).append("\n").toString());
+		writeLine("//  " + userEditDescription + "\n");
 	} else {
 		writeLine(uc);
 	}
@@ -149,7 +149,7 @@ public String getFullyQualifiedFileName() {
  */
 //------------------------------------------------------------------------------
 public void writeLine(String value) throws IOException {
-	outputFile.write(new StringBuilder(String.valueOf(value)).append("\n").toString());
+	outputFile.write(value + "\n");
 } 
 
 /**
@@ -180,7 +180,7 @@ public void closeOutputFile(boolean keepBackup) throws IOException {
 //------------------------------------------------------------------------------
 public void writeSectionHeader(String sectionName) throws IOException {
 	writeLine(commentStar1);
-	StringBuffer sb = new StringBuffer("// ***                                                              ***");
+	StringBuffer sb = new StringBuffer(commentStar2);
 	// The centering is based on the banner width less six, the prefix and suffix. The name
 	// overwrites spaces starting at offset start+5. A name longer than the banner's inner space
 	// gives a negative start.
@@ -188,7 +188,7 @@ public void writeSectionHeader(String sectionName) throws IOException {
 	sb.replace(start + 5, start + 5 + sectionName.length(), sectionName);
 	writeLine(sb.toString());
 	// The extra newline leaves a blank line after each section header.
-	writeLine(new StringBuilder(String.valueOf(commentStar1)).append("\n").toString());
+	writeLine(commentStar1 + "\n");
 }
 
 /**
@@ -200,8 +200,7 @@ public void writeSectionHeader(String sectionName) throws IOException {
  */
 //------------------------------------------------------------------------------
 public void startSourceProtection() throws IOException {
-	String ident = new Integer(Integer.MIN_VALUE).toString();
-	startSourceProtection(ident);
+	startSourceProtection(Integer.toString(Integer.MIN_VALUE));
 }
 
 /**
@@ -213,7 +212,7 @@ public void startSourceProtection() throws IOException {
  */
 //------------------------------------------------------------------------------
 private void startSourceProtection(String identifier) throws IOException {
-	writeLine(new StringBuilder(String.valueOf(CodeGenerationTags.GEN_BEGIN)).append(identifier).toString());
+	writeLine(CodeGenerationTags.GEN_BEGIN + identifier);
 	lastTag = identifier;
 }
 
@@ -231,7 +230,7 @@ private void startSourceProtection(String identifier) throws IOException {
 public void endSourceProtection() throws IOException {
 	// This writes whatever identifier was opened last, so calls must alternate start and end for
 	// the tags to pair up.
-	writeLine(new StringBuilder(String.valueOf(CodeGenerationTags.GEN_END)).append(lastTag).toString());
+	writeLine(CodeGenerationTags.GEN_END + lastTag);
 }
 
 /**
@@ -277,7 +276,7 @@ private void makeBackup(String fileName, File file) throws IOException {
 		Calendar c = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, so 1 is added to name January 1. Fields are not
 		// zero-padded.
-		sb.append(new StringBuilder(".")
+		sb.append(".")
 			.append(c.get(Calendar.YEAR))
 			.append("_")
 			.append(c.get(Calendar.MONTH) + 1)
@@ -288,8 +287,7 @@ private void makeBackup(String fileName, File file) throws IOException {
 			.append("_")
 			.append(c.get(Calendar.MINUTE))
 			.append("_")
-			.append(c.get(Calendar.SECOND))
-			.toString());
+			.append(c.get(Calendar.SECOND));
 	}
 	sb.append(".bak");
 	String backupName = sb.toString();
@@ -310,7 +308,7 @@ private void makeBackup(String fileName, File file) throws IOException {
 					originalFile.close();
 					break;
 				}
-				backupFile.write(new StringBuilder(String.valueOf(line)).append("\n").toString());
+				backupFile.write(line + "\n");
 				// A GEN-END line discards any text gathered since the last tag, so generated code
 				// inside protected blocks is never kept as user code.
 				if (line.indexOf(CodeGenerationTags.GEN_END) >= 0) {
