@@ -85,7 +85,7 @@ public class NamingHelper {
 	//--------------------------------------------------------------------------
 	public String getArgumentName() {
 		// All prefixed names reuse the capitalized form, so "order line" gives "argOrderLine".
-		return new StringBuilder("arg").append(validName.toString()).toString();
+		return "arg" + validName;
 	}
 
 
@@ -95,7 +95,7 @@ public class NamingHelper {
 	 */
 	//--------------------------------------------------------------------------
 	public String getEntityName() {
-		return new StringBuilder("entity").append(validName.toString()).toString();
+		return "entity" + validName;
 	}
 
 
@@ -124,7 +124,7 @@ public class NamingHelper {
 		char c = Character.toLowerCase(validName.charAt(0));
 		if (!Character.isJavaIdentifierStart(c))
 			c = '_';
-		return new StringBuilder(String.valueOf(c)).append(validName.substring(1)).toString();
+		return c + validName.substring(1);
 	}
 
 
@@ -134,7 +134,7 @@ public class NamingHelper {
 	 */
 	//--------------------------------------------------------------------------
 	public String getGetMethodName() {
-		return new StringBuilder("get").append(validName.toString()).toString();
+		return "get" + validName;
 	}
 
 
@@ -144,7 +144,7 @@ public class NamingHelper {
 	 */
 	//--------------------------------------------------------------------------
 	public String getFindMethodName() {
-		return new StringBuilder("find").append(validName.toString()).toString();
+		return "find" + validName;
 	}
 
 
@@ -154,7 +154,7 @@ public class NamingHelper {
 	 */
 	//--------------------------------------------------------------------------
 	public String getFindByMethodName() {
-		return new StringBuilder("findBy").append(validName.toString()).toString();
+		return "findBy" + validName;
 	}
 
 
@@ -164,7 +164,7 @@ public class NamingHelper {
 	 */
 	//--------------------------------------------------------------------------
 	public String getSelectMethodName() {
-		return new StringBuilder("select").append(validName.toString()).toString();
+		return "select" + validName;
 	}
 
 
@@ -174,7 +174,7 @@ public class NamingHelper {
 	 */
 	//--------------------------------------------------------------------------
 	public String getSetMethodName() {
-		return new StringBuilder("set").append(validName.toString()).toString();
+		return "set" + validName;
 	}
 
 
@@ -198,16 +198,16 @@ public class NamingHelper {
 		} else {
 			nh = new NamingHelper(args[0], args[1]);
 		}
-		System.out.println(new StringBuilder("Original name   : ").append(args[0]).toString());
-		System.out.println(new StringBuilder("Seperator char  : ").append(args.length > 1 ? args[1] : "").toString());
-		System.out.println(new StringBuilder("ClassName       : ").append(nh.getAsClassName()).toString());
-		System.out.println(new StringBuilder("IdentifierName  : ").append(nh.getIdentifierName()).toString());
-		System.out.println(new StringBuilder("GetMethodName   : ").append(nh.getGetMethodName()).toString());
-		System.out.println(new StringBuilder("SetMethodName   : ").append(nh.getSetMethodName()).toString());
-		System.out.println(new StringBuilder("ArgumentName    : ").append(nh.getArgumentName()).toString());
-		System.out.println(new StringBuilder("FindByMethodName: ").append(nh.getFindByMethodName()).toString());
-		System.out.println(new StringBuilder("FindMethodName  : ").append(nh.getFindMethodName()).toString());
-		System.out.println(new StringBuilder("SelectMethodName: ").append(nh.getSelectMethodName()).toString());
-		System.out.println(new StringBuilder("EntityName      : ").append(nh.getEntityName()).toString());
+		System.out.println("Original name   : " + args[0]);
+		System.out.println("Seperator char  : " + (args.length > 1 ? args[1] : ""));
+		System.out.println("ClassName       : " + nh.getAsClassName());
+		System.out.println("IdentifierName  : " + nh.getIdentifierName());
+		System.out.println("GetMethodName   : " + nh.getGetMethodName());
+		System.out.println("SetMethodName   : " + nh.getSetMethodName());
+		System.out.println("ArgumentName    : " + nh.getArgumentName());
+		System.out.println("FindByMethodName: " + nh.getFindByMethodName());
+		System.out.println("FindMethodName  : " + nh.getFindMethodName());
+		System.out.println("SelectMethodName: " + nh.getSelectMethodName());
+		System.out.println("EntityName      : " + nh.getEntityName());
 	}
 }
