@@ -103,8 +103,7 @@ public class MenuOptionCheckerCopy {
                         if (o instanceof Menu) {
                                 Menu menu = (Menu) o;
 
-                                if (!menu.getName().equals(
-                                                nl.quarara.util.authorisation.MenuOptionCheckerCopy.HELP)) {
+                                if (!menu.getName().equals(HELP)) {
                                         if (userOptions.contains(menu.getName())) {
                                                 editMenu(menu);
                                         }
@@ -116,13 +115,7 @@ public class MenuOptionCheckerCopy {
                         if (o instanceof Action) {
                                 Action action = (Action) o;
                                 if (!userOptions.contains(action.getHelpId().substring(7))) {
-                                        if (!action
-                                                        .getName()
-                                                        .equals(
-                                                                        nl
-                                                                                        .quarara
-                                                                                        .util
-                                                                                        .authorisation.MenuOptionCheckerCopy.SIGNOFF))
+                                        if (!action.getName().equals(SIGNOFF))
                                                 action.setHidden(true);
                                 }
                         }
@@ -413,7 +406,7 @@ public class MenuOptionCheckerCopy {
 
                         Class.forName(DRIVER).newInstance();
                         return DriverManager.getConnection(
-                                        "jdbc:as400:" + as400Name + ";" + DRIVER_OPTIONS,
+                                        URL + as400Name + ";" + DRIVER_OPTIONS,
                                         dbUser, password);
                 }
         }
