@@ -31,6 +31,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 
 /**
@@ -40,7 +41,7 @@ import javax.swing.border.Border;
 public class GUIConsole extends JFrame implements Console {
 	private OutputCollector outputCollector = null;
 	/**
-	 * Never read or written in the shown code.
+	 * Never read or written.
 	 */
 	Vector v = new Vector();
 	Vector csl = new Vector();
@@ -132,7 +133,7 @@ public class GUIConsole extends JFrame implements Console {
 	 */
 	private void jbInit() throws Exception {
 		contentPane = (JPanel) this.getContentPane();
-		border1 = BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(1, Color.white, Color.white, new Color(134, 134, 134), new Color(93, 93, 93)),BorderFactory.createEmptyBorder(0, 1, 0, 1));
+		border1 = BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.white, new Color(134, 134, 134), new Color(93, 93, 93)),BorderFactory.createEmptyBorder(0, 1, 0, 1));
 		contentPane.setLayout(borderLayout1);
 		this.setSize(new Dimension(600, 450));
 		this.setTitle("GUIConsole");
@@ -234,11 +235,11 @@ public class GUIConsole extends JFrame implements Console {
 		btnShowWarnings.setSelected(true);
 
 		console.setBackground(SystemColor.info);
-		console.setFont(new Font("Dialog", 0, 12));
+		console.setFont(new Font("Dialog", Font.PLAIN, 12));
 		debug.setBackground(SystemColor.info);
-		debug.setFont(new Font("Dialog", 0, 12));
+		debug.setFont(new Font("Dialog", Font.PLAIN, 12));
 		error.setBackground(SystemColor.info);
-		error.setFont(new Font("Dialog", 0, 12));
+		error.setFont(new Font("Dialog", Font.PLAIN, 12));
 		contentPane.add(toolBar, BorderLayout.NORTH);
 		contentPane.add(center, BorderLayout.CENTER);
 		contentPane.add(bottom, BorderLayout.SOUTH);
